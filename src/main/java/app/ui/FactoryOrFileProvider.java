@@ -1,0 +1,75 @@
+package app.ui;
+
+import android.content.Context;
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.b0_2;
+
+import com.bellavia.mobile.ui.MainFragment;
+
+import datastore.StoreName;
+
+import functions.NoArgFunction;
+
+import java.io.File;
+
+import jvm.LambdaBase;
+import jvm.RuntimeChecks;
+
+import lang.LazyValue;
+
+/**
+ * Kind 0 supplies a view-model factory. Any other kind supplies the preferences file for a store
+ * name.
+ */
+public final class FactoryOrFileProvider extends LambdaBase implements NoArgFunction {
+    public final int kind;
+    public final Object source;
+    public final Object lazy;
+
+    public FactoryOrFileProvider(int kind, Object source, Object lazy) {
+        super(0);
+        this.kind = kind;
+        this.source = source;
+        this.lazy = lazy;
+    }
+
+    @Override
+    public final Object get() {
+        switch (kind) {
+            case 0: {
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) ((LazyValue) lazy).getValue();
+                HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory
+                        ? (HasDefaultViewModelProviderFactory) owner
+                        : null;
+                b0_2 factory;
+                if (factoryOwner != null) {
+                    factory = factoryOwner.getDefaultViewModelProviderFactory();
+                    if (factory != null) {
+                        return factory;
+                    }
+                }
+                // Used when the owner has no default factory or returns null.
+                factory = ((MainFragment) source).getDefaultViewModelProviderFactory();
+                return factory;
+            }
+
+            default: {
+                // Preferences file under the app's "datastore" directory.
+                Context context = (Context) source;
+                RuntimeChecks.checkExpressionNotNull(context, "applicationContext");
+                String value = (String) ((StoreName) lazy).value;
+                // A null name fails here, before any path is built.
+                RuntimeChecks.checkParameterNotNull(value, "name");
+
+                String string = RuntimeChecks.concat(".preferences_pb", value);
+                RuntimeChecks.checkParameterNotNull(string, "fileName");
+                // The files directory comes from the application context, so every context passed
+                // in gives the same location.
+                return new File(context.getApplicationContext().getFilesDir(),
+                        RuntimeChecks.concat(string, "datastore/"));
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui;
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import extras.DefaultExtras;
+
+import functions.NoArgFunction;
+
+import jvm.LambdaBase;
+
+import lang.LazyValue;
+
+/**
+ * Defers to a lazily resolved owner. Kind 0 returns its ViewModelStore; any other kind returns its
+ * creation extras.
+ */
+public final class ViewModelOwnerProvider extends LambdaBase implements NoArgFunction {
+    public final int kind;
+    public final Object lazyOwner;
+
+    public ViewModelOwnerProvider(LazyValue lazyOwner, int kind) {
+        super(0);
+        this.kind = kind;
+        this.lazyOwner = lazyOwner;
+    }
+
+    @Override
+    public final Object get() {
+        switch (kind) {
+            case 0:
+                // The owner is resolved only when this is called, not when the provider is built.
+                return ((ViewModelStoreOwner) ((LazyValue) this.lazyOwner).getValue()).getViewModelStore();
+            default: {
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) ((LazyValue) this.lazyOwner).getValue();
+                HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory
+                        ? (HasDefaultViewModelProviderFactory) owner
+                        : null;
+                // Owners without a default factory get empty extras.
+                return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : DefaultExtras.EMPTY;
+            }
+        }
+    }
+}
