@@ -17,8 +17,8 @@ import insets.WindowInsetsHolder;
 import accessibility.NodeInfo;
 import accessibility.NodeProvider;
 
-import result.ResultFailure;
-import result.Results;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 import textviews.TextViewHelper;
 
@@ -32,36 +32,33 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import tasks.PendingTask;
-import tasks.TaskCompletionListener;
-import tasks.TaskStep;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 
 import com.bellavia.mobile.ui.MainActivity;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Checks;
-import intrinsics.ClassRef;
-import intrinsics.ClassRefs;
-import intrinsics.LambdaBase;
+import jvm.RuntimeChecks;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
 
 import io.sentry.android.core.r_2;
 
-import serialization.JsonFormat;
-import serializers.Deserializer;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.json.Json;
 
 import files.FileStore;
 
-import extras.EmptyViewModelExtras;
-import extras.ViewModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import viewmodels.ViewModelProviderImpl;
 
 import mainui.ActivityHelper;
-
-import reflection.ClassNames;
 
 import jsonenc.EncoderConfig;
 import jsonenc.StringEncoder;
@@ -74,24 +71,23 @@ import defaults.DefaultSettingsTransform;
 
 import timing.TimeSource;
 
-import taskutil.TaskHelpers;
+import com.google.android.gms.tasks.Tasks;
 
 import workers.SerialWorker;
 
-import instrumentation.FileStreams;
+import app.io.FileStreams;
 
 import futureimpl.SettableResult;
 
 import futures.AbstractFutureBase;
 import futures.FutureFailure;
 
-import waiters.CancellableWaiter;
+import kotlinx.coroutines.CancellableContinuation;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.StringWriter;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Objects;
 import java.util.WeakHashMap;
@@ -102,7 +98,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /* One class serving several roles; "type" selects which role and what "value" holds. */
-public class MultiTypeHolder implements InsetsListener, TaskStep, TaskCompletionListener {
+public class MultiTypeHolder implements InsetsListener, SuccessContinuation, OnCompleteListener {
     /**
      * Volatile, so a reference written on one thread is seen by the others.
      */
@@ -134,15 +130,15 @@ public class MultiTypeHolder implements InsetsListener, TaskStep, TaskCompletion
      * Any Throwable from decoding becomes a failure and then null, so a null return doesn't tell a
      * failure from a decoded null.
      */
-    public Object deserialize(Deserializer serializer, String str) {
-        Checks.notNull(serializer, "serializer");
+    public Object deserialize(DeserializationStrategy serializer, String str) {
+        RuntimeChecks.checkParameterNotNull(serializer, "serializer");
         Object decoded;
         try {
-            decoded = ((JsonFormat) this.value).decode(serializer, str);
+            decoded = ((Json) this.value).decodeFromString(serializer, str);
         } catch (Throwable th) {
-            decoded = Results.failure(th);
+            decoded = ResultKt.createFailure(th);
         }
-        if (decoded instanceof ResultFailure) {
+        if (decoded instanceof Result.Failure) {
             return null;
         }
         return decoded;
@@ -205,8 +201,8 @@ public class MultiTypeHolder implements InsetsListener, TaskStep, TaskCompletion
      * "androidx.lifecycle.ViewModelProvider.DefaultKey:a.Foo".
      */
     public ViewModel obtainViewModel(Class cls) {
-        ClassRef classRef = ClassRefs.of(cls);
-        String name = ClassNames.qualifiedName(classRef);
+        KClass classRef = JvmClassMappingKt.getKotlinClass(cls);
+        String name = classRef.getQualifiedName();
         // Local and anonymous classes have no qualified name, so they are rejected here.
         if (name == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -215,9 +211,9 @@ public class MultiTypeHolder implements InsetsListener, TaskStep, TaskCompletion
         return ((ViewModelProviderImpl) this.value).get(classRef, key);
     }
 
-    public MultiTypeHolder(ViewModelStore store, b0_2 factory, int flags) {
+    public MultiTypeHolder(ViewModelStore store, ViewModelProvider.Factory factory, int flags) {
         // Delegates using the empty default extras.
-        this(store, factory, EmptyViewModelExtras.INSTANCE);
+        this(store, factory, CreationExtras.Empty.INSTANCE);
     }
 
     /**
@@ -227,9 +223,9 @@ public class MultiTypeHolder implements InsetsListener, TaskStep, TaskCompletion
         this.type = type;
     }
 
-    public MultiTypeHolder(JsonFormat json) {
+    public MultiTypeHolder(Json json) {
         this.type = 1;
-        Checks.notNull(json, "json");
+        RuntimeChecks.checkParameterNotNull(json, "json");
         this.value = json;
     }
 
@@ -239,15 +235,15 @@ public class MultiTypeHolder implements InsetsListener, TaskStep, TaskCompletion
         this.value = new File((File) fileStore.directory, "com.crashlytics.settings.json");
     }
 
-    public MultiTypeHolder(UnaryFunction function) {
+    public MultiTypeHolder(Function1 function) {
         this.type = 25;
-        this.value = (LambdaBase) function;
+        this.value = (Lambda) function;
     }
 
-    public MultiTypeHolder(ViewModelStore store, b0_2 factory, ViewModelExtras defaultCreationExtras) {
+    public MultiTypeHolder(ViewModelStore store, ViewModelProvider.Factory factory, CreationExtras defaultCreationExtras) {
         this.type = 28;
-        Checks.notNull(store, "store");
-        Checks.notNull(defaultCreationExtras, "defaultCreationExtras");
+        RuntimeChecks.checkParameterNotNull(store, "store");
+        RuntimeChecks.checkParameterNotNull(defaultCreationExtras, "defaultCreationExtras");
         this.value = new ViewModelProviderImpl(store, factory, defaultCreationExtras);
     }
 
@@ -311,25 +307,25 @@ public class MultiTypeHolder implements InsetsListener, TaskStep, TaskCompletion
      * sent and an already-completed task is returned.
      */
     @Override
-    public PendingTask then(Object obj) {
+    public Task then(Object obj) {
         if (this.type != 14) {
             if (((Settings) obj) == null) {
                 r_2.k("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
-                return TaskHelpers.forResult(null);
+                return Tasks.forResult(null);
             }
             io.sentry.internal.debugmeta.c_2 holder = (io.sentry.internal.debugmeta.c_2) this.value;
             CrashController.logAppExceptionEvent((CrashController) holder.h_2);
             CrashController controller = (CrashController) holder.h_2;
             controller.reportingCoordinator.sendReports(null, controller.workers.common);
             controller.unsentReportsHandled.trySetResult(null);
-            return TaskHelpers.forResult(null);
+            return Tasks.forResult(null);
         }
         if (((Settings) obj) == null) {
             r_2.k("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
-            return TaskHelpers.forResult(null);
+            return Tasks.forResult(null);
         }
         CrashController crashController = ((UncaughtExceptionTask) this.value).controller;
-        return TaskHelpers.whenAll(Arrays.asList(new PendingTask[]{CrashController.logAppExceptionEvent(crashController), crashController.reportingCoordinator.sendReports(null, crashController.workers.common)}));
+        return Tasks.whenAll(new Task[]{CrashController.logAppExceptionEvent(crashController), crashController.reportingCoordinator.sendReports(null, crashController.workers.common)});
     }
 
     /**
@@ -346,7 +342,7 @@ public class MultiTypeHolder implements InsetsListener, TaskStep, TaskCompletion
             long currentTimeMillis = System.currentTimeMillis();
             SerialWorker worker = controller.workers.common;
             UncaughtExceptionTask task = new UncaughtExceptionTask(controller, currentTimeMillis, th, thread, settingsProvider);
-            PendingTask pendingTask;
+            Task pendingTask;
             // Queue the handling behind earlier work and wait for it to finish.
             synchronized (worker.tailLock) {
                 pendingTask = worker.tail = worker.tail.continueWithTask(worker.executor, new ContinuationAdapter(10, task));
@@ -410,18 +406,18 @@ public class MultiTypeHolder implements InsetsListener, TaskStep, TaskCompletion
     }
 
     @Override
-    public void onComplete(PendingTask task) {
+    public void onComplete(Task task) {
         // A canceled task cancels the waiter, and a failed one resumes it with a failure result.
         // Only a task that succeeded passes its result on.
         Exception exception = task.getException();
         if (exception == null) {
-            if (task.canceled) {
-                ((CancellableWaiter) this.value).cancel(null);
+            if (task.isCanceled()) {
+                ((CancellableContinuation) this.value).cancel(null);
             } else {
-                ((CancellableWaiter) this.value).resumeWith(task.getResult());
+                ((CancellableContinuation) this.value).resumeWith(task.getResult());
             }
         } else {
-            ((CancellableWaiter) this.value).resumeWith(Results.failure(exception));
+            ((CancellableContinuation) this.value).resumeWith(ResultKt.createFailure(exception));
         }
     }
 }

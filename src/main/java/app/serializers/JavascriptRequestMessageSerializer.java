@@ -11,10 +11,11 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
-import kotlinx.serialization.json.internal.b_2;
 
 /**
  * Serializer for JavascriptRequestMessage, kept as one shared instance, with three fields, type,
@@ -38,11 +39,16 @@ public final class JavascriptRequestMessageSerializer implements GeneratedSerial
 
     @Override // kotlinx.serialization.internal.GeneratedSerializer
     public final KSerializer[] childSerializers() {
-        // Only data may be null. Its serializer is entry 2 of the model's own list, the same one
-        // deserialize uses, so the two stay in step.
-        KSerializer dataSerializer = BuiltinSerializersKt.getNullable(JavascriptRequestMessage.$childSerializers[2]);
+        // Only data may be null. Its serializer is entry 2 of this list, which deserialize and
+        // serialize also use, so the three stay in step.
+        KSerializer dataSerializer = BuiltinSerializersKt.getNullable(BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE));
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         return new KSerializer[]{stringSerializer, stringSerializer, dataSerializer};
+    }
+
+    @Override // kotlinx.serialization.internal.GeneratedSerializer
+    public final KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 
     @Override // kotlinx.serialization.KSerializer
@@ -54,7 +60,7 @@ public final class JavascriptRequestMessageSerializer implements GeneratedSerial
     public final Object deserialize(Decoder decoder) {
         SerialDescriptor serialDescriptor = getDescriptor();
         CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
-        KSerializer[] childSerializers = JavascriptRequestMessage.$childSerializers;
+        KSerializer[] childSerializers = childSerializers();
         // Bit mask of the fields that were read
         int seenFields = 0;
         String type = null;
@@ -86,18 +92,23 @@ public final class JavascriptRequestMessageSerializer implements GeneratedSerial
             }
         }
         compositeDecoder.endStructure(serialDescriptor);
-        // Fields never read stay null, and the mask is passed along so the model gets which ones
-        // arrived.
-        return new JavascriptRequestMessage(seenFields, type, id, data, null);
+        // All three fields are required: a missing one fails the decode, naming the fields that the
+        // mask lacks.
+        if ((seenFields & 7) != 7) {
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 7, serialDescriptor);
+        }
+        return new JavascriptRequestMessage(type, id, (Map<String, String>) data);
     }
 
     @Override // kotlinx.serialization.KSerializer
-    public final void serialize(b_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         JavascriptRequestMessage value = (JavascriptRequestMessage) obj;
         SerialDescriptor serialDescriptor = getDescriptor();
-        CompositeEncoder compositeEncoder = encoder.d(serialDescriptor);
-        // The model writes its own fields. endStructure must come after that to close the object.
-        JavascriptRequestMessage.write$Self$app_stockProductionRelease(value, compositeEncoder, serialDescriptor);
+        CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
+        // Each field is written in index order. endStructure must come after that to close the object.
+        compositeEncoder.encodeStringElement(serialDescriptor, 0, value.getType());
+        compositeEncoder.encodeStringElement(serialDescriptor, 1, value.getId());
+        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 2, childSerializers()[2], value.getData());
         compositeEncoder.endStructure(serialDescriptor);
     }
 }

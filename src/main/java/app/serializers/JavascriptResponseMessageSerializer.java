@@ -9,10 +9,11 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
-import kotlinx.serialization.json.internal.b_2;
 
 /**
  * Serializer for JavascriptResponseMessage, kept as one shared instance, with four fields, type,
@@ -40,6 +41,11 @@ public final class JavascriptResponseMessageSerializer implements GeneratedSeria
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // type, id and status are plain strings. Only data, at index 3, accepts null.
         return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer)};
+    }
+
+    @Override // kotlinx.serialization.internal.GeneratedSerializer
+    public final KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 
     @Override // kotlinx.serialization.KSerializer
@@ -85,17 +91,24 @@ public final class JavascriptResponseMessageSerializer implements GeneratedSeria
             }
         }
         compositeDecoder.endStructure(serialDescriptor);
-        // Unread fields stay null. The mask goes along so the model gets which of them arrived.
-        return new JavascriptResponseMessage(seenFields, type, id, status, data, null);
+        // All four fields are required: a missing one fails the decode, naming the fields that the
+        // mask lacks.
+        if ((seenFields & 15) != 15) {
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 15, serialDescriptor);
+        }
+        return new JavascriptResponseMessage(type, id, status, data);
     }
 
     @Override // kotlinx.serialization.KSerializer
-    public final void serialize(b_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         JavascriptResponseMessage value = (JavascriptResponseMessage) obj;
         SerialDescriptor serialDescriptor = getDescriptor();
-        CompositeEncoder compositeEncoder = encoder.d(serialDescriptor);
-        // endStructure has to follow the model's own field writing to close the object.
-        JavascriptResponseMessage.write$Self$app_stockProductionRelease(value, compositeEncoder, serialDescriptor);
+        CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
+        // Each field is written in index order; endStructure has to follow to close the object.
+        compositeEncoder.encodeStringElement(serialDescriptor, 0, value.getType());
+        compositeEncoder.encodeStringElement(serialDescriptor, 1, value.getId());
+        compositeEncoder.encodeStringElement(serialDescriptor, 2, value.getStatus());
+        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 3, childSerializers()[3], value.getData());
         compositeEncoder.endStructure(serialDescriptor);
     }
 }

@@ -9,10 +9,10 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
-import kotlinx.serialization.json.internal.b_2;
 
 /**
  * Serializer for NotificationArgs, kept as one shared instance, with two optional, nullable
@@ -37,6 +37,11 @@ public final class NotificationArgsSerializer implements GeneratedSerializer {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // Both entries are nullable strings, in the same order as the addElement calls.
         return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
+    }
+
+    @Override // kotlinx.serialization.internal.GeneratedSerializer
+    public final KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 
     @Override // kotlinx.serialization.KSerializer
@@ -74,16 +79,22 @@ public final class NotificationArgsSerializer implements GeneratedSerializer {
             }
         }
         compositeDecoder.endStructure(serialDescriptor);
-        // The mask is passed along so an absent key can be told from an explicit null.
-        return new NotificationArgs(seenFields, accountId, env, null);
+        // Neither field is required, so an absent key leaves its default null.
+        return new NotificationArgs(accountId, env);
     }
 
     @Override // kotlinx.serialization.KSerializer
-    public final void serialize(b_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         NotificationArgs value = (NotificationArgs) obj;
         SerialDescriptor serialDescriptor = getDescriptor();
-        CompositeEncoder compositeEncoder = encoder.d(serialDescriptor);
-        NotificationArgs.write$Self$app_stockProductionRelease(value, compositeEncoder, serialDescriptor);
+        CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
+        // A null field keeps its default and is written only when the format encodes defaults.
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || value.getAccountId() != null) {
+            compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 0, childSerializers()[0], value.getAccountId());
+        }
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || value.getEnv() != null) {
+            compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 1, childSerializers()[1], value.getEnv());
+        }
         compositeEncoder.endStructure(serialDescriptor);
     }
 }

@@ -8,15 +8,14 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.b0_2;
-
-import base.BaseActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import bridge.JavascriptBridge;
 
 import com.bellavia.mobile.ui.MainFragment;
 
-import components.ComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import contextfix.ContextFixEntryPoint;
 
@@ -28,14 +27,14 @@ import entrypoints.EntryPointLookup;
 import factories.FactoryEntryPoint;
 import factories.ViewModelFactory;
 
-import fragments.BaseFragment;
-
 import io.sentry.Y0;
 import io.sentry.internal.debugmeta.c_2;
 
 import java.util.Collections;
 import java.util.Objects;
 import java.util.Set;
+
+import app.libinfo.MultiTypeHolder;
 
 import jvm.RuntimeChecks;
 
@@ -46,15 +45,13 @@ import managers.FragmentScopedContext;
 
 import observers.ContextObserver;
 
-import serialization.JsonSerializer;
-
 import util.CommonUtils;
 
 /**
  * Base fragment that builds its component lazily, wraps its context in a fragment-scoped context
  * and injects MainFragment's fields exactly once.
  */
-public abstract class BaseHiltFragment extends BaseFragment implements ComponentManager {
+public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentHolder generatedComponentManager;
     public final Object componentLock;
     public boolean contextFixDisabled;
@@ -62,7 +59,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Component
     public FragmentScopedContext componentManager;
 
     public BaseHiltFragment() {
-        this.contentLayoutId = 2131427373;
+        super(2131427373);
         this.componentLock = new Object();
         this.injected = false;
     }
@@ -75,7 +72,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Component
         FragmentScopedContext wrapper = new FragmentScopedContext(Objects.requireNonNull(inflater.getContext()));
         ContextObserver observer = new ContextObserver(1, wrapper);
         wrapper.inflater = inflater;
-        lifecycleRegistry.addObserver(observer);
+        getLifecycle().addObserver(observer);
         return inflater.cloneInContext(wrapper);
     }
 
@@ -89,7 +86,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Component
             FragmentScopedContext wrapper = new FragmentScopedContext(Objects.requireNonNull(context));
             ContextObserver observer = new ContextObserver(1, wrapper);
             wrapper.inflater = null;
-            lifecycleRegistry.addObserver(observer);
+            getLifecycle().addObserver(observer);
             this.componentManager = wrapper;
             CommonUtils.entryPointFromApplication(super.getContext(), ContextFixEntryPoint.class);
             // The set is always empty here, so the check never throws and contextFixDisabled is
@@ -112,7 +109,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Component
             this.injected = true;
             SingletonComponentImpl singleton = ((FragmentComponentImpl) this.generatedComponent()).singletonComponent;
             MainFragment fragment = (MainFragment) this;
-            JsonSerializer serializer = singleton.jsonSerializer();
+            MultiTypeHolder serializer = singleton.jsonSerializer();
             fragment.javascriptBridge = new JavascriptBridge(serializer);
             fragment.jsonSerializer = singleton.jsonSerializer();
             fragment.messageJob = new WebActionHandler();
@@ -130,10 +127,10 @@ public abstract class BaseHiltFragment extends BaseFragment implements Component
     }
 
     @Override
-    public final b0_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hands the default factory, the activity-scoped keys and the defaults to
         // ViewModelFactory.
-        b0_2 factory = super.getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
         c_2 factories = ((FragmentComponentImpl) EntryPointLookup.get(this, FactoryEntryPoint.class))
                 .activityComponent.viewModelFactories();
         Y0 defaults = (Y0) factories.h_2;
@@ -156,7 +153,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Component
     @Override
     public final void onAttach(Activity activity) {
         boolean z = true;
-        this.called = true;
+        super.onAttach(activity);
         FragmentScopedContext componentManager = this.componentManager;
         // Unwraps ContextWrapper layers down to an Activity or a non-wrapper. Attaching to a
         // different activity than the one already wrapped is rejected.
@@ -185,8 +182,8 @@ public abstract class BaseHiltFragment extends BaseFragment implements Component
     }
 
     @Override
-    public final void onContextAvailable(BaseActivity context) {
-        super.onContextAvailable(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.ensureComponentManager();
         this.inject();
     }

@@ -10,18 +10,16 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import base.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bellavia.mobile.ui.MainFragment;
-
-import fragments.FragmentHost;
 
 import java.net.URLDecoder;
 
 import jvm.RuntimeChecks;
 
-import lang.ResultFailure;
-import lang.Results;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 import prefs.PreferenceStore;
 
@@ -53,12 +51,12 @@ public final class BellaViaWebViewClient extends WebViewClient {
             // saved.
             b = Uri.parse(url);
         } catch (Throwable th) {
-            b = Results.failure(th);
+            b = ResultKt.createFailure(th);
         }
-        Uri uri = (Uri) (b instanceof ResultFailure ? null : b);
+        Uri uri = (Uri) (b instanceof Result.Failure ? null : b);
         // Remember the trade page of the app's own site once it has loaded.
         if (uri != null && UrlRules.isInternalUrl(uri)) {
-            String tradeUrl = new Uri.Builder().scheme(uri.getScheme()).authority(uri.getAuthority()).path("trade")
+            String tradeUrl = new Uri.Builder().scheme(uri.getScheme()).encodedAuthority(uri.getEncodedAuthority()).path("trade")
                     .build().toString();
             RuntimeChecks.checkExpressionNotNull(tradeUrl, "toString(...)");
             SharedPreferences.Editor editor = ((PreferenceStore) routeUrlWriter.preferenceStore).preferences.edit();
@@ -74,11 +72,7 @@ public final class BellaViaWebViewClient extends WebViewClient {
         RuntimeChecks.checkParameterNotNull(webResourceRequest, "request");
         MainFragment fragment = this.fragment;
         // Without a hosting activity, the decision falls back to the default handling.
-        BaseActivity context = null;
-        FragmentHost host = fragment.host;
-        if (host != null) {
-            context = host.activity;
-        }
+        FragmentActivity context = fragment.getActivity();
         boolean res;
         if (context != null) {
             // An uninjected handler ends in an exception here.

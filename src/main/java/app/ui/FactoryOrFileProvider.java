@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bellavia.mobile.ui.MainFragment;
 
@@ -14,16 +14,16 @@ import functions.NoArgFunction;
 
 import java.io.File;
 
-import jvm.LambdaBase;
 import jvm.RuntimeChecks;
 
-import lang.LazyValue;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 supplies a view-model factory. Any other kind supplies the preferences file for a store
  * name.
  */
-public final class FactoryOrFileProvider extends LambdaBase implements NoArgFunction {
+public final class FactoryOrFileProvider extends Lambda implements NoArgFunction {
     public final int kind;
     public final Object source;
     public final Object lazy;
@@ -39,11 +39,11 @@ public final class FactoryOrFileProvider extends LambdaBase implements NoArgFunc
     public final Object get() {
         switch (kind) {
             case 0: {
-                ViewModelStoreOwner owner = (ViewModelStoreOwner) ((LazyValue) lazy).getValue();
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) lazy).getValue();
                 HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory
                         ? (HasDefaultViewModelProviderFactory) owner
                         : null;
-                b0_2 factory;
+                ViewModelProvider.Factory factory;
                 if (factoryOwner != null) {
                     factory = factoryOwner.getDefaultViewModelProviderFactory();
                     if (factory != null) {
@@ -63,12 +63,12 @@ public final class FactoryOrFileProvider extends LambdaBase implements NoArgFunc
                 // A null name fails here, before any path is built.
                 RuntimeChecks.checkParameterNotNull(value, "name");
 
-                String string = RuntimeChecks.concat(".preferences_pb", value);
+                String string = RuntimeChecks.concat(value, ".preferences_pb");
                 RuntimeChecks.checkParameterNotNull(string, "fileName");
                 // The files directory comes from the application context, so every context passed
                 // in gives the same location.
                 return new File(context.getApplicationContext().getFilesDir(),
-                        RuntimeChecks.concat(string, "datastore/"));
+                        RuntimeChecks.concat("datastore/", string));
             }
         }
     }

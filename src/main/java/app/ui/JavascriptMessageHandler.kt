@@ -43,7 +43,7 @@ class JavascriptMessageHandler(private val fragment: MainFragment, private val k
                             // Injected objects only appear after the next page load, so the bridge
                             // is registered before loadUrl for the page to see it at once.
                             addJavascriptInterface(
-                                fragment.javascriptBridgeInterface, "ReactNativeWebView"
+                                fragment.javascriptBridge, "ReactNativeWebView"
                             )
                         }
                         fragment.binding.webView.loadUrl(url)
@@ -80,9 +80,6 @@ class JavascriptMessageHandler(private val fragment: MainFragment, private val k
                                 if (!isSilent) {
                                     val vibrator = fragment.context?.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as? VibratorManager
                                     val defaultVibrator = vibrator?.defaultVibrator
-
-                                    // The mapper must be initialized before a pattern is chosen
-                                    fragment.hapticFeedbackTypeToVibrationPattern
 
                                     // Matching ignores case, and an unmatched string falls back to
                                     // UNKNOWN instead of failing.
@@ -122,7 +119,7 @@ class JavascriptMessageHandler(private val fragment: MainFragment, private val k
                     "account" -> {
                         val preferencesRepository = fragment.viewModel
                         val accountId = message.data?.get("accountId")
-                        val editor = preferencesRepository.storage.sharedPreferences.edit()
+                        val editor = preferencesRepository.storage.preferences.edit()
                         // accountId may be null, and putString with null removes the key.
                         editor.putString("accountId", accountId)
                         // apply writes in the background, so the response does not wait for disk.

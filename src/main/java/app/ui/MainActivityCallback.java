@@ -1,22 +1,20 @@
 package app.ui;
 
-import base.ActivityDelegate;
-
 import com.bellavia.mobile.ui.MainActivity;
 
-import compat.StateRegistry;
+import android.content.Context;
+import android.os.Bundle;
 
-import contexts.ContextSource;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import di.ActivityComponentImpl;
-
-import listeners.ContextAvailableListener;
 
 /**
  * Runs when a context becomes available. Kind 0 injects the activity once; any other kind sets up
  * the appcompat delegate.
  */
-public final class MainActivityCallback implements ContextAvailableListener {
+public final class MainActivityCallback implements OnContextAvailableListener {
     public final int kind;
     public final MainActivity activity;
 
@@ -26,7 +24,7 @@ public final class MainActivityCallback implements ContextAvailableListener {
     }
 
     @Override
-    public final void onComplete(ContextSource p) {
+    public final void onContextAvailable(Context p) {
         switch (kind) {
             case 0: {
                 MainActivity activity = this.activity;
@@ -41,12 +39,12 @@ public final class MainActivityCallback implements ContextAvailableListener {
 
             default: {
                 MainActivity mainActivity = this.activity;
-                ActivityDelegate delegate = mainActivity.getDelegate();
+                AppCompatDelegate delegate = mainActivity.getDelegate();
                 // The view factory is installed and the "androidx:appcompat" restored state is
                 // consumed before the delegate's onCreate runs.
                 delegate.installViewFactory();
-                ((StateRegistry) mainActivity.savedStateController.registry).consumeRestoredState("androidx:appcompat");
-                delegate.onCreate();
+                Bundle restored = mainActivity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
+                delegate.onCreate(restored);
                 break;
             }
         }

@@ -2,18 +2,17 @@ package app.ui;
 
 import com.bellavia.mobile.ui.MainActivity;
 
-import jvm.FunctionReferenceHolder;
-import jvm.MethodReference;
+import androidx.activity.result.ActivityResultCallback;
 
-import lang.FunctionMarker;
-
-import results.ResultCallback;
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Its identity is the activity's onPermissionStatus reference, so two listeners for the same
  * activity compare equal.
  */
-public final class MainActivityPermissionListener implements ResultCallback, FunctionReferenceHolder {
+public final class MainActivityPermissionListener implements ActivityResultCallback<Boolean>, FunctionAdapter {
     public final MainActivity activityField;
 
     public MainActivityPermissionListener(MainActivity activity) {
@@ -21,30 +20,30 @@ public final class MainActivityPermissionListener implements ResultCallback, Fun
     }
 
     @Override
-    public final FunctionMarker createFunctionReference() {
-        return new MethodReference(1, this.activityField, MainActivity.class,
+    public final Function getFunctionDelegate() {
+        return new FunctionReferenceImpl(1, this.activityField, MainActivity.class,
                 "onPermissionStatus", "onPermissionStatus(Z)V", 0);
     }
 
     @Override
-    public final void invoke(Object p) {
+    public final void onActivityResult(Boolean p) {
         // The permission result is only unboxed; nothing else is done with it.
         ((Boolean) p).booleanValue();
     }
 
     @Override
     public final boolean equals(Object obj) {
-        // Equal to any ResultCallback that is also a FunctionReferenceHolder with an equal
+        // Equal to any ActivityResultCallback that is also a FunctionAdapter with an equal
         // reference. hashCode uses the same reference, so the two stay consistent.
-        if ((obj instanceof ResultCallback) && (obj instanceof FunctionReferenceHolder)) {
-            return this.createFunctionReference()
-                    .equals(((FunctionReferenceHolder) obj).createFunctionReference());
+        if ((obj instanceof ActivityResultCallback) && (obj instanceof FunctionAdapter)) {
+            return this.getFunctionDelegate()
+                    .equals(((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        return this.createFunctionReference().hashCode();
+        return this.getFunctionDelegate().hashCode();
     }
 }

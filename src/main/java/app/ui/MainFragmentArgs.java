@@ -55,6 +55,14 @@ public final class MainFragmentArgs {
         throw new IllegalArgumentException("Required argument \"mainFragmentArgs\" is missing and does not have an android:defaultValue");
     }
 
+    public final Bundle toBundle() {
+        Bundle __result = new Bundle();
+        if (this.arguments.containsKey("mainFragmentArgs")) {
+            __result.putParcelable("mainFragmentArgs", getMainFragmentArgs());
+        }
+        return __result;
+    }
+
     @SuppressWarnings("unchecked")
     public final NotificationArgs getMainFragmentArgs() {
         return (NotificationArgs) this.arguments.get("mainFragmentArgs");
@@ -87,5 +95,21 @@ public final class MainFragmentArgs {
     @Override
     public final String toString() {
         return "MainFragmentArgs{mainFragmentArgs=" + getMainFragmentArgs() + "}";
+    }
+
+    public static final class Builder {
+        private final HashMap arguments = new HashMap();
+
+        @SuppressWarnings("unchecked")
+        public Builder(NotificationArgs mainFragmentArgs) {
+            if (mainFragmentArgs == null) {
+                throw new IllegalArgumentException("Argument \"mainFragmentArgs\" is marked as non-null but was passed a null value.");
+            }
+            this.arguments.put("mainFragmentArgs", mainFragmentArgs);
+        }
+
+        public MainFragmentArgs build() {
+            return new MainFragmentArgs(this.arguments);
+        }
     }
 }

@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import com.bellavia.mobile.ui.MainFragment;
 
-import fragments.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import functions.NoArgFunction;
 
-import jvm.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 supplies the fragment's arguments bundle. Any other kind supplies the fragment itself.
  */
-public final class MainFragmentProvider extends LambdaBase implements NoArgFunction {
+public final class MainFragmentProvider extends Lambda implements NoArgFunction {
     public final int kind;
     public final MainFragment fragment;
 
@@ -27,8 +27,8 @@ public final class MainFragmentProvider extends LambdaBase implements NoArgFunct
     public final Object get() {
         switch (kind) {
             case 0: {
-                BaseFragment currentFragment = this.fragment;
-                Bundle bundle = currentFragment.arguments;
+                Fragment currentFragment = this.fragment;
+                Bundle bundle = currentFragment.getArguments();
                 // Missing arguments fail at once, with the fragment named in the message.
                 if (bundle == null) {
                     throw new IllegalStateException(

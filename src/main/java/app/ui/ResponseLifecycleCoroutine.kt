@@ -1,13 +1,14 @@
 package app.ui
 
-import androidx.lifecycle.T_2
-import c0.U_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
 import com.bellavia.mobile.ui.MainFragment
 import kotlinx.coroutines.flow.Flow
 
-internal suspend inline fun lifecycleResponse(lifecycle: U_2, flow: Flow<Any?>, fragment: MainFragment) {
+internal suspend inline fun lifecycleResponse(lifecycle: LifecycleOwner, flow: Flow<Any?>, fragment: MainFragment) {
     // Passes lifecycle unchanged; launchResponse runs inside the block.
-    T_2.i(lifecycle) {
+    lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
         launchResponse(flow, fragment)
     }
 }

@@ -8,7 +8,7 @@ import binding.WebViewBinding;
 
 import com.bellavia.mobile.webview.BellaViaWebView;
 
-import fragments.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import functions.OneArgFunction;
 
@@ -20,9 +20,9 @@ import jvm.RuntimeChecks;
 public final class WebViewBinder implements OneArgFunction {
     @Override
     public final Object bind(Object p) {
-        RuntimeChecks.checkParameterNotNull((BaseFragment) p, "fragment");
+        RuntimeChecks.checkParameterNotNull((Fragment) p, "fragment");
 
-        View view0 = ((BaseFragment) p).requireView();
+        View view0 = ((Fragment) p).requireView();
         View view;
         if ((view0 instanceof ViewGroup)) {
             ViewGroup group = (ViewGroup) view0;

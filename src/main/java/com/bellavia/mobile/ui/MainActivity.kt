@@ -15,12 +15,31 @@ import androidx.navigation.fragment.NavHostFragment
 import com.bellavia.mobile.R
 import com.bellavia.mobile.ui.model.NotificationArgs
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.internal.GeneratedComponentManager
+import di.ActivityComponentImpl
+import di.SingletonComponentImpl
 import javax.inject.Inject
+import app.ui.MainActivityCallback
+import app.ui.MainActivityPermissionListener
 import app.ui.MainFragmentArgs
+import app.ui.ValueProvider
 import app.libinfo.MultiTypeHolder
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+    @JvmField
+    var injected = false
+
+    private val component by lazy {
+        ActivityComponentImpl((application as GeneratedComponentManager<*>).generatedComponent() as SingletonComponentImpl)
+    }
+
+    init {
+        addOnContextAvailableListener(MainActivityCallback(this, 0))
+    }
+
+    override fun generatedComponent(): Any = component
+
     @Inject
     lateinit var jsonSerializer: MultiTypeHolder
 
@@ -28,7 +47,7 @@ class MainActivity : AppCompatActivity() {
      * Lazy because the fragment exists only after setContentView has inflated the layout.
      */
     private val navHostFragment by lazy {
-        supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        ValueProvider(0, this).invoke() as NavHostFragment
     }
 
     /**
@@ -36,8 +55,7 @@ class MainActivity : AppCompatActivity() {
      * ignored.
      */
     private val notificationPermissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { _ ->
-        }
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), MainActivityPermissionListener(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate, as the splash screen library requires.
@@ -55,7 +73,7 @@ class MainActivity : AppCompatActivity() {
         // Notification payload passed with the intent, empty when none was given
         val jsonString = intent.getStringExtra("customData") ?: ""
 
-        val notificationArgs = jsonSerializer.decode(NotificationArgs.serializer(), jsonString)
+        val notificationArgs = jsonSerializer.deserialize(NotificationArgs.serializer(), jsonString) as NotificationArgs?
         // A null decode result falls back to arguments with both fields null.
         val mainFragmentArgs = notificationArgs
             ?: NotificationArgs(accountId = null, env = null)

@@ -1,0 +1,20 @@
+// Stand-in for the injection library's view-model providers: builds a view model by its class name.
+package io.sentry;
+
+import androidx.lifecycle.ViewModel;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+public final class Y0 {
+    public final Map<String, Provider<ViewModel>> providers;
+
+    public Y0(Map<String, Provider<ViewModel>> providers) {
+        this.providers = providers;
+    }
+
+    public ViewModel create(String className) {
+        return providers.get(className).get();
+    }
+}
