@@ -1,0 +1,6 @@
+// Stands in for the crash reporter's clock.
+package timing;
+
+public interface TimeSource {
+    long getCurrentTimeMillis();
+}
