@@ -16,7 +16,7 @@ import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 
-import text.Strings;
+import util.Strings;
 
 /**
  * Coordinator layout params: gravity, anchor, keyline, inset edges and an optional behavior. The

@@ -6,12 +6,12 @@ import android.util.SparseArray;
 
 import creators.StateCreator;
 
-import state.SavedStateBase;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * The layout's own saved state plus each child's state, keyed by view id.
  */
-public final class CoordinatorSavedState extends SavedStateBase {
+public final class CoordinatorSavedState extends AbsSavedState {
 
     public static final Parcelable.Creator<CoordinatorSavedState> CREATOR = new StateCreator(1);
     public SparseArray childrenStates;

@@ -14,7 +14,7 @@ import prefetch.PrefetchTask;
 
 import util.CommonUtils;
 
-import viewcompat.ViewCompatImpl;
+import androidx.core.view.ViewCompat;
 
 /**
  * One comparator for several element types, chosen by kind. Each kind casts both arguments to its
@@ -32,8 +32,8 @@ public final class ViewSortComparator implements Comparator {
         switch (kind) {
             case 0: {
                 // Higher Z first.
-                float z1 = ViewCompatImpl.getZ((View) f1);
-                float z2 = ViewCompatImpl.getZ((View) f2);
+                float z1 = ViewCompat.getZ((View) f1);
+                float z2 = ViewCompat.getZ((View) f2);
                 if (z1 > z2) {
                     return -1;
                 } else if (z1 < z2) {

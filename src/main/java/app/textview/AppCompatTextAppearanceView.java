@@ -5,11 +5,11 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import compat.CompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import textattrs.TextStyleables;
 
-public final class AppCompatTextAppearanceView extends CompatTextView {
+public final class AppCompatTextAppearanceView extends AppCompatTextView {
     /**
      * Returns the first non-negative pixel size among the indices, tried in order, or -1 if none
      * has one. The loop stops at the first hit.
