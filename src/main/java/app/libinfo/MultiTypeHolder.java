@@ -2,6 +2,7 @@ package app.libinfo;
 
 import adapters.ContinuationAdapter;
 
+import app.coordinator.CoordinatorBehavior;
 import app.coordinator.CoordinatorLayoutParams;
 
 import crash.CrashController;
@@ -164,8 +165,12 @@ public class MultiTypeHolder implements InsetsListener, SuccessContinuation, OnC
                 for (int index = 0; index < childCount; index++) {
                     View childAt = coordinatorLayout.getChildAt(index);
                     WeakHashMap weakHashMap = ViewHelpers.viewMap;
-                    if (childAt.getFitsSystemWindows() && ((CoordinatorLayoutParams) childAt.getLayoutParams()).behavior != null && insetsImpl.isConsumed()) {
-                        break;
+                    if (childAt.getFitsSystemWindows() && ((CoordinatorLayoutParams) childAt.getLayoutParams()).behavior != null) {
+                        CoordinatorBehavior behavior = ((CoordinatorLayoutParams) childAt.getLayoutParams()).behavior;
+                        insets = behavior.onApplyWindowInsets(coordinatorLayout, childAt, insets);
+                        if (insets.impl.isConsumed()) {
+                            break;
+                        }
                     }
                 }
             }

@@ -19,6 +19,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.bellavia.mobile.R;
 
+import insets.WindowInsetsHolder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,7 @@ public class CoordinatorLayoutTest {
 
     public static class TestBehavior extends CoordinatorBehavior {
         CoordinatorLayoutParams attachedTo;
+        int insetsSeen;
 
         public TestBehavior(Context context, AttributeSet attrs) {
             super(context, attrs);
@@ -40,6 +43,12 @@ public class CoordinatorLayoutTest {
         @Override
         public void onAttachedToLayoutParams(CoordinatorLayoutParams params) {
             attachedTo = params;
+        }
+
+        @Override
+        public WindowInsetsHolder onApplyWindowInsets(CoordinatorLayout parent, View child, WindowInsetsHolder insets) {
+            insetsSeen++;
+            return new WindowInsetsHolder(WindowInsets.CONSUMED);
         }
     }
 
@@ -140,5 +149,22 @@ public class CoordinatorLayoutTest {
         layout.dispatchApplyWindowInsets(insets(0));
         assertFalse(layout.mDrawStatusBarBackground);
         assertTrue(layout.willNotDraw());
+    }
+
+    @Test
+    public void behaviorsOfFittingChildrenGetTheInsetsUntilOneConsumesThem() {
+        CoordinatorLayout layout = new CoordinatorLayout(context);
+        TestBehavior[] behaviors = new TestBehavior[3];
+        for (int i = 0; i < behaviors.length; i++) {
+            View child = new View(context);
+            child.setFitsSystemWindows(i > 0);
+            CoordinatorLayoutParams lp = new CoordinatorLayoutParams();
+            lp.behavior = behaviors[i] = new TestBehavior(context, null);
+            layout.addView(child, lp);
+        }
+        assertTrue(layout.dispatchApplyWindowInsets(insets(24)).isConsumed());
+        assertEquals(0, behaviors[0].insetsSeen);
+        assertEquals(1, behaviors[1].insetsSeen);
+        assertEquals(0, behaviors[2].insetsSeen);
     }
 }
