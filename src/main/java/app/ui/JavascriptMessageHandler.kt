@@ -156,10 +156,11 @@ class JavascriptMessageHandler(private val fragment: MainFragment, private val k
                                         // The following compress call then throws, and runCatching
                                         // turns that into a text-only share.
                                         val decodedImage = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
-                                        val fileOutputStream = FileStreams.wrap(imageFile, FileOutputStream(imageFile))
-                                        // Quality is ignored for PNG, which is lossless.
-                                        decodedImage.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-                                        fileOutputStream.close()
+                                        // use closes the stream even when compress throws.
+                                        FileStreams.wrap(imageFile, FileOutputStream(imageFile)).use { fileOutputStream ->
+                                            // Quality is ignored for PNG, which is lossless.
+                                            decodedImage.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                                        }
                                     }.getOrNull()
                                 }
                                 // Send system share sheet
