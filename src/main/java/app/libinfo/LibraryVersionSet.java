@@ -53,7 +53,7 @@ public final class LibraryVersionSet {
         StringBuilder builder = new StringBuilder().append(this.libraryList).append(' ');
         Set current;
         synchronized ((HashSet) multiTypeHolder.value) {
-            current = Collections.unmodifiableSet((HashSet) multiTypeHolder.value);
+            current = new HashSet((HashSet) multiTypeHolder.value);
         }
         builder.append(join(current));
         return builder.toString();
