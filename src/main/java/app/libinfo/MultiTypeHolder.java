@@ -165,8 +165,8 @@ public class MultiTypeHolder implements InsetsListener, SuccessContinuation, OnC
                 for (int index = 0; index < childCount; index++) {
                     View childAt = coordinatorLayout.getChildAt(index);
                     WeakHashMap weakHashMap = ViewHelpers.viewMap;
-                    if (childAt.getFitsSystemWindows() && ((CoordinatorLayoutParams) childAt.getLayoutParams()).behavior != null) {
-                        CoordinatorBehavior behavior = ((CoordinatorLayoutParams) childAt.getLayoutParams()).behavior;
+                    CoordinatorBehavior behavior = ((CoordinatorLayoutParams) childAt.getLayoutParams()).behavior;
+                    if (childAt.getFitsSystemWindows() && behavior != null) {
                         insets = behavior.onApplyWindowInsets(coordinatorLayout, childAt, insets);
                         if (insets.impl.isConsumed()) {
                             break;
