@@ -3,6 +3,7 @@ import android.webkit.WebView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.bellavia.mobile.R;
 import com.bellavia.mobile.ui.MainActivity;
 
 import org.junit.Test;
@@ -30,9 +31,9 @@ public class Launch {
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(0x7f080122);
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         Object fragment = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        WebView webView = activity.findViewById(0x7f0801dc);
+        WebView webView = activity.findViewById(R.id.web_view);
         System.out.println("activity:   " + activity.getClass().getName());
         System.out.println("fragment:   " + fragment);
         System.out.println("loaded URL: " + shadowOf(webView).getLastLoadedUrl());

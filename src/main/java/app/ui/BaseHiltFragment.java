@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import bridge.JavascriptBridge;
 
+import com.bellavia.mobile.R;
 import com.bellavia.mobile.ui.MainFragment;
 
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -59,7 +60,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
     public FragmentScopedContext componentManager;
 
     public BaseHiltFragment() {
-        super(2131427373);
+        super(R.layout.fragment_main);
         this.componentLock = new Object();
         this.injected = false;
     }
@@ -120,7 +121,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
                 throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
             }
             // The string resource is formatted with "2.0.0" as its single argument.
-            String string = context.getString(2131820829, "2.0.0");
+            String string = context.getString(R.string.user_agent, "2.0.0");
             RuntimeChecks.checkExpressionNotNull(string, "getString(...)");
             fragment.userAgent = string;
         }

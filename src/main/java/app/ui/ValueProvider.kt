@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.navigation.fragment.NavHostFragment
+import com.bellavia.mobile.R
 import com.bellavia.mobile.ui.MainActivity
 
 /**
@@ -13,7 +14,7 @@ class ValueProvider(private val kind: Int, private val source: Any?) : () -> Any
             0 -> {
                 // Navigation host of the activity
                 val activity = source as MainActivity
-                val fragment = activity.supportFragmentManager.findFragmentById(2131231010)
+                val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
                 fragment as NavHostFragment
             }
             3 -> {

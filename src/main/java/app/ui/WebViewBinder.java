@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import binding.WebViewBinding;
 
+import com.bellavia.mobile.R;
 import com.bellavia.mobile.webview.BellaViaWebView;
 
 import androidx.fragment.app.Fragment;
@@ -31,7 +32,7 @@ public final class WebViewBinder implements OneArgFunction {
             // Searches each child's subtree, but not the root view itself. The first child whose
             // subtree holds the id wins.
             for (int i = 0; i < childCount; i++) {
-                childAt = group.getChildAt(i).findViewById(2131231196);
+                childAt = group.getChildAt(i).findViewById(R.id.web_view);
                 if (childAt != null) {
                     break;
                 }
@@ -46,7 +47,7 @@ public final class WebViewBinder implements OneArgFunction {
         // name.
         if (webView == null) {
             throw new NullPointerException(
-                    "Missing required view with ID: " + view0.getResources().getResourceName(2131231196));
+                    "Missing required view with ID: " + view0.getResources().getResourceName(R.id.web_view));
         }
 
         // The root view must be a FrameLayout.

@@ -81,7 +81,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         // Start the navigation graph with the notification arguments
         val navController = navHostFragment.navController
         navController.setGraph(
-            2131623936,
+            R.navigation.main_graph,
             MainFragmentArgs.Builder(mainFragmentArgs).build().toBundle()
         )
 

@@ -8,6 +8,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.bellavia.mobile.R;
+
 import java.util.Map;
 
 import org.junit.Before;
@@ -27,7 +29,7 @@ public class LinksTest {
     @Before
     public void start() {
         activity = MainScreenTest.start(null);
-        webView = activity.findViewById(0x7f0801dc);
+        webView = activity.findViewById(R.id.web_view);
         client = shadowOf(webView).getWebViewClient();
     }
 

@@ -14,6 +14,7 @@ import app.ui.FactoryOrFileProvider;
 import app.ui.MainFragmentArgs;
 import app.viewmodel.MainViewModel;
 
+import com.bellavia.mobile.R;
 import com.bellavia.mobile.ui.model.NotificationArgs;
 
 import datastore.StoreName;
@@ -43,7 +44,7 @@ public class MainScreenTest {
     }
 
     static MainFragment fragment(MainActivity activity) {
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(0x7f080122);
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return (MainFragment) host.getChildFragmentManager().getFragments().get(0);
     }
 
@@ -51,7 +52,7 @@ public class MainScreenTest {
     public void startLoadsTheSiteWithTheBridgeAndInjectedFields() {
         MainActivity activity = start(null);
         MainFragment fragment = fragment(activity);
-        WebView webView = activity.findViewById(0x7f0801dc);
+        WebView webView = activity.findViewById(R.id.web_view);
         assertEquals(new NotificationArgs(null, null), fragment.getArgs().getMainFragmentArgs());
         assertEquals("http://localhost:8080/", shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
@@ -71,7 +72,7 @@ public class MainScreenTest {
     public void notificationPayloadReachesTheScreenAndTheUrl() {
         MainActivity activity = start("{\"accountId\":\"42\",\"env\":\"staging\"}");
         assertEquals(new NotificationArgs("42", "staging"), fragment(activity).getArgs().getMainFragmentArgs());
-        WebView webView = activity.findViewById(0x7f0801dc);
+        WebView webView = activity.findViewById(R.id.web_view);
         assertEquals("http://localhost:8080/?accountId=42&env=staging", shadowOf(webView).getLastLoadedUrl());
         assertEquals(new NotificationArgs(null, "dev"), fragment(start("{\"env\":\"dev\"}")).getArgs().getMainFragmentArgs());
         assertEquals(new NotificationArgs(null, null), fragment(start("{oops")).getArgs().getMainFragmentArgs());
@@ -81,7 +82,7 @@ public class MainScreenTest {
     public void storedTradeUrlIsLoadedInstead() {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
                 .edit().putString("storedUrl", "http://localhost:8080/trade").commit();
-        WebView webView = start(null).findViewById(0x7f0801dc);
+        WebView webView = start(null).findViewById(R.id.web_view);
         assertEquals("http://localhost:8080/trade", shadowOf(webView).getLastLoadedUrl());
     }
 
