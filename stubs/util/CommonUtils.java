@@ -5,15 +5,8 @@ import android.content.Context;
 
 import dagger.hilt.android.EntryPointAccessors;
 
-import kotlin.comparisons.ComparisonsKt;
-
 public final class CommonUtils {
     private CommonUtils() {
-    }
-
-    /** Nulls sort first. */
-    public static int compareValues(Comparable a, Comparable b) {
-        return ComparisonsKt.compareValues(a, b);
     }
 
     /** The entry point of the application's singleton component. */

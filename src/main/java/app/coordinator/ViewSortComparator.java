@@ -4,7 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.sentry.android.replay.j_2;
+import io.sentry.android.replay.ReplayFrame;
+import io.sentry.rrweb.RRWebEvent;
 
 import java.util.Comparator;
 
@@ -12,7 +13,7 @@ import ordering.OrderedItem;
 
 import prefetch.PrefetchTask;
 
-import util.CommonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import androidx.core.view.ViewCompat;
 
@@ -44,13 +45,13 @@ public final class ViewSortComparator implements Comparator {
             }
 
             case 1: {
-                return CommonUtils.compareValues(((j_2) f1).b,
-                        ((j_2) f2).b);
+                return ComparisonsKt.compareValues(((ReplayFrame) f1).getTimestamp(),
+                        ((ReplayFrame) f2).getTimestamp());
             }
 
             case 2: {
-                return CommonUtils.compareValues(((io.sentry.rrweb.b_2) f1).g,
-                        ((io.sentry.rrweb.b_2) f2).g);
+                return ComparisonsKt.compareValues(((RRWebEvent) f1).getTimestamp(),
+                        ((RRWebEvent) f2).getTimestamp());
             }
 
             case 3: {

@@ -7,9 +7,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.sentry.android.replay.j_2;
-import io.sentry.rrweb.b_2;
+import io.sentry.android.replay.ReplayFrame;
+import io.sentry.rrweb.RRWebMetaEvent;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -63,14 +64,15 @@ public class ViewSortComparatorTest {
 
     @Test
     public void framesEventsAndItemsSortAscending() {
-        j_2 frame = new j_2();
-        frame.b = 20;
-        b_2 event = new b_2();
-        event.g = 20;
+        ReplayFrame frame = new ReplayFrame(new File("late.jpg"), 20, null);
+        RRWebMetaEvent event = new RRWebMetaEvent();
+        event.setTimestamp(20);
+        RRWebMetaEvent earlier = new RRWebMetaEvent();
+        earlier.setTimestamp(10);
         OrderedItem item = new OrderedItem();
         item.order = 2;
-        assertTrue(new ViewSortComparator(1).compare(frame, new j_2()) > 0);
-        assertTrue(new ViewSortComparator(2).compare(new b_2(), event) < 0);
+        assertTrue(new ViewSortComparator(1).compare(frame, new ReplayFrame(new File("early.jpg"), 10, null)) > 0);
+        assertTrue(new ViewSortComparator(2).compare(earlier, event) < 0);
         assertTrue(new ViewSortComparator(5).compare(item, new OrderedItem()) > 0);
     }
 }
