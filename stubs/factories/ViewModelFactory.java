@@ -5,16 +5,14 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import io.sentry.Y0;
-
 import keys.KeyCollection;
 
 public final class ViewModelFactory implements ViewModelProvider.Factory {
     private final KeyCollection keys;
     private final ViewModelProvider.Factory delegate;
-    private final Y0 providers;
+    private final ViewModelProviderMap providers;
 
-    public ViewModelFactory(KeyCollection keys, ViewModelProvider.Factory delegate, Y0 providers) {
+    public ViewModelFactory(KeyCollection keys, ViewModelProvider.Factory delegate, ViewModelProviderMap providers) {
         this.keys = keys;
         this.delegate = delegate;
         this.providers = providers;

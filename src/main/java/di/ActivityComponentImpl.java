@@ -1,11 +1,12 @@
 package di;
 
+import android.util.Pair;
+
 import androidx.lifecycle.ViewModel;
 
 import app.viewmodel.MainViewModel;
 
-import io.sentry.Y0;
-import io.sentry.internal.debugmeta.c_2;
+import factories.ViewModelProviderMap;
 
 import java.util.Collections;
 import java.util.Map;
@@ -24,10 +25,10 @@ public final class ActivityComponentImpl {
         this.singletonComponent = singletonComponent;
     }
 
-    /** The view models' class names (g) and their providers (h_2). */
-    public c_2 viewModelFactories() {
+    /** The view models' class names and their providers. */
+    public Pair<KeyCollection, ViewModelProviderMap> viewModelFactories() {
         Map<String, Provider<ViewModel>> providers = Collections.singletonMap(MainViewModel.class.getName(),
                 () -> new MainViewModel(singletonComponent.preferenceStore(), singletonComponent.pushService()));
-        return new c_2(new KeyCollection(providers.keySet()), new Y0(providers));
+        return new Pair<>(new KeyCollection(providers.keySet()), new ViewModelProviderMap(providers));
     }
 }

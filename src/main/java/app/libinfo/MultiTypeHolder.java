@@ -25,6 +25,7 @@ import textviews.TextViewHelper;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.util.Pair;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.EditText;
@@ -259,7 +260,7 @@ public class MultiTypeHolder implements InsetsListener, SuccessContinuation, OnC
 
     public MultiTypeHolder(EditText editText) {
         this.type = 26;
-        this.value = new io.sentry.internal.debugmeta.c_2(editText);
+        this.value = new Pair(editText, null);
     }
 
     /**
@@ -318,9 +319,9 @@ public class MultiTypeHolder implements InsetsListener, SuccessContinuation, OnC
                 r_2.k("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
                 return Tasks.forResult(null);
             }
-            io.sentry.internal.debugmeta.c_2 holder = (io.sentry.internal.debugmeta.c_2) this.value;
-            CrashController.logAppExceptionEvent((CrashController) holder.h_2);
-            CrashController controller = (CrashController) holder.h_2;
+            Pair holder = (Pair) this.value;
+            CrashController.logAppExceptionEvent((CrashController) holder.second);
+            CrashController controller = (CrashController) holder.second;
             controller.reportingCoordinator.sendReports(null, controller.workers.common);
             controller.unsentReportsHandled.trySetResult(null);
             return Tasks.forResult(null);

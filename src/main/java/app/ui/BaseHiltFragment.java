@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
+import android.util.Pair;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,8 @@ import bridge.JavascriptBridge;
 import com.bellavia.mobile.R;
 import com.bellavia.mobile.ui.MainFragment;
 
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.EntryPointAccessors;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import contextfix.ContextFixEntryPoint;
@@ -23,13 +26,9 @@ import contextfix.ContextFixEntryPoint;
 import di.FragmentComponentImpl;
 import di.SingletonComponentImpl;
 
-import entrypoints.EntryPointLookup;
-
 import factories.FactoryEntryPoint;
 import factories.ViewModelFactory;
-
-import io.sentry.Y0;
-import io.sentry.internal.debugmeta.c_2;
+import factories.ViewModelProviderMap;
 
 import java.util.Collections;
 import java.util.Objects;
@@ -45,8 +44,6 @@ import managers.FragmentComponentHolder;
 import managers.FragmentScopedContext;
 
 import observers.ContextObserver;
-
-import util.CommonUtils;
 
 /**
  * Base fragment that builds its component lazily, wraps its context in a fragment-scoped context
@@ -89,7 +86,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
             wrapper.inflater = null;
             getLifecycle().addObserver(observer);
             this.componentManager = wrapper;
-            CommonUtils.entryPointFromApplication(super.getContext(), ContextFixEntryPoint.class);
+            EntryPointAccessors.fromApplication(super.getContext(), ContextFixEntryPoint.class);
             // The set is always empty here, so the check never throws and contextFixDisabled is
             // always set to true.
             Set set = Collections.emptySet();
@@ -129,14 +126,14 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Hands the default factory, the activity-scoped keys and the defaults to
+        // Hands the default factory, the activity-scoped keys and the view-model providers to
         // ViewModelFactory.
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
-        c_2 factories = ((FragmentComponentImpl) EntryPointLookup.get(this, FactoryEntryPoint.class))
+        Pair<KeyCollection, ViewModelProviderMap> factories = ((FragmentComponentImpl) EntryPoints.get(this, FactoryEntryPoint.class))
                 .activityComponent.viewModelFactories();
-        Y0 defaults = (Y0) factories.h_2;
-        KeyCollection keys = (KeyCollection) factories.g;
-        return new ViewModelFactory(keys, factory, defaults);
+        ViewModelProviderMap providers = factories.second;
+        KeyCollection keys = factories.first;
+        return new ViewModelFactory(keys, factory, providers);
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.Log;
+import android.util.Pair;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
@@ -19,7 +20,6 @@ import crash.CrashController;
 import crash.UncaughtExceptionTask;
 import files.FileStore;
 import futureimpl.SettableResult;
-import io.sentry.internal.debugmeta.c_2;
 import jsonenc.EncoderConfig;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -100,7 +100,7 @@ public class MultiTypeHolderRolesTest {
     @Test
     public void thenWithNullSettingsSendsNothing() throws Exception {
         CrashController controller = controllerWithReport();
-        Task startup = new MultiTypeHolder(0, new c_2(null, controller)).then(null);
+        Task startup = new MultiTypeHolder(0, new Pair<>(null, controller)).then(null);
         Task crash = new MultiTypeHolder(new UncaughtExceptionTask(controller, 0, null, thread, null), null).then(null);
         assertTrue(startup.isSuccessful() && crash.isSuccessful());
         drain(controller);
@@ -114,7 +114,7 @@ public class MultiTypeHolderRolesTest {
     @Test
     public void thenAtStartupLogsSendsAndMarksReportsHandled() throws Exception {
         CrashController controller = controllerWithReport();
-        assertTrue(new MultiTypeHolder(0, new c_2(null, controller)).then(new Settings(60, 0)).isSuccessful());
+        assertTrue(new MultiTypeHolder(0, new Pair<>(null, controller)).then(new Settings(60, 0)).isSuccessful());
         drain(controller);
         assertEquals(Arrays.asList("r"), controller.reportingCoordinator.sent);
         assertEquals(1, controller.appExceptionEvents.size());

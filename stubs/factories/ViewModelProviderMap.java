@@ -1,5 +1,5 @@
 // Stand-in for the injection library's view-model providers: builds a view model by its class name.
-package io.sentry;
+package factories;
 
 import androidx.lifecycle.ViewModel;
 
@@ -7,10 +7,10 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-public final class Y0 {
+public final class ViewModelProviderMap {
     public final Map<String, Provider<ViewModel>> providers;
 
-    public Y0(Map<String, Provider<ViewModel>> providers) {
+    public ViewModelProviderMap(Map<String, Provider<ViewModel>> providers) {
         this.providers = providers;
     }
 
