@@ -1,7 +1,7 @@
 // Stands in for the crash reporter's stream helpers: read a stream to a string, close without throwing.
 package crash;
 
-import io.sentry.android.core.r_2;
+import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -25,7 +25,7 @@ public final class StreamUtils {
         try {
             closeable.close();
         } catch (IOException e) {
-            r_2.d("FirebaseCrashlytics", message, e);
+            Log.e("FirebaseCrashlytics", message, e);
         }
     }
 }

@@ -49,8 +49,6 @@ import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KClass;
 
-import io.sentry.android.core.r_2;
-
 import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.json.Json;
 
@@ -68,6 +66,7 @@ import jsonenc.StringEncoder;
 import settings.Settings;
 import settings.SettingsProvider;
 import settings.SettingsTransform;
+import settings.SettingsV3Transform;
 
 import defaults.DefaultSettingsTransform;
 
@@ -316,7 +315,7 @@ public class MultiTypeHolder implements InsetsListener, SuccessContinuation, OnC
     public Task then(Object obj) {
         if (this.type != 14) {
             if (((Settings) obj) == null) {
-                r_2.k("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
+                Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
                 return Tasks.forResult(null);
             }
             Pair holder = (Pair) this.value;
@@ -327,7 +326,7 @@ public class MultiTypeHolder implements InsetsListener, SuccessContinuation, OnC
             return Tasks.forResult(null);
         }
         if (((Settings) obj) == null) {
-            r_2.k("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
+            Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
             return Tasks.forResult(null);
         }
         CrashController crashController = ((UncaughtExceptionTask) this.value).controller;
@@ -358,9 +357,9 @@ public class MultiTypeHolder implements InsetsListener, SuccessContinuation, OnC
             try {
                 TaskAwaiter.await(pendingTask);
             } catch (TimeoutException unused) {
-                r_2.d("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null);
+                Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null);
             } catch (Exception e) {
-                r_2.d("FirebaseCrashlytics", "Error handling uncaught exception", e);
+                Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e);
             }
         }
     }
@@ -371,10 +370,10 @@ public class MultiTypeHolder implements InsetsListener, SuccessContinuation, OnC
         // defaults. A missing key makes getInt throw JSONException.
         int version = jSONObject.getInt("settings_version");
         if (version != 3) {
-            r_2.d("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version " + version + ". Using default settings values.", null);
+            Log.e("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version " + version + ". Using default settings values.", null);
             transform = new DefaultSettingsTransform();
         } else {
-            transform = new io.sentry.hints.i();
+            transform = new SettingsV3Transform();
         }
         return transform.buildFromJson((TimeSource) this.value, jSONObject);
     }
@@ -400,7 +399,7 @@ public class MultiTypeHolder implements InsetsListener, SuccessContinuation, OnC
                 jSONObject = new JSONObject(StreamUtils.streamToString(fileInputStream));
             }
         } catch (Exception e) {
-            r_2.d("FirebaseCrashlytics", "Failed to fetch cached settings", e);
+            Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e);
         } finally {
             StreamUtils.closeQuietly(fileInputStream, "Error while closing settings cache file.");
         }

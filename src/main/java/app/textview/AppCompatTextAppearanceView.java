@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import textattrs.TextStyleables;
 
+import themes.ThemeAttributes;
+
 public final class AppCompatTextAppearanceView extends AppCompatTextView {
     /**
      * Returns the first non-negative pixel size among the indices, tried in order, or -1 if none
@@ -36,7 +38,7 @@ public final class AppCompatTextAppearanceView extends AppCompatTextView {
     @Override
     public final void setTextAppearance(Context context, int i) {
         super.setTextAppearance(context, i);
-        if (io.sentry.config.a_2.h0(context, 2130904111, true)) {
+        if (ThemeAttributes.resolveBoolean(context, 2130904111, true)) {
             TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, TextStyleables.TEXT_APPEARANCE);
             // Index 1 is tried before index 2, and the first valid size wins.
             int resolveDimensionPixelSize = resolveDimensionPixelSize(getContext(), obtainStyledAttributes, 1, 2);
