@@ -18,9 +18,4 @@ public final class RuntimeChecks {
     public static void throwUninitialized(String propertyName) {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
-
-    /** Joins a and b in that order. */
-    public static String concat(String a, Object b) {
-        return Intrinsics.stringPlus(a, b);
-    }
 }

@@ -16,8 +16,6 @@ import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.Strings;
-
 /**
  * Coordinator layout params: gravity, anchor, keyline, inset edges and an optional behavior. The
  * remaining fields are working state kept per child.
@@ -94,7 +92,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                 } catch (Exception e) {
                     // Every failure here, including a wrong type at the cast, becomes a
                     // RuntimeException that names the class.
-                    throw new RuntimeException(Strings.concat("Could not inflate Behavior subclass ", name), e);
+                    throw new RuntimeException("Could not inflate Behavior subclass " + name, e);
                 }
             }
             this.behavior = parsed;

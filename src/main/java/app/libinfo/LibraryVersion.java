@@ -1,7 +1,5 @@
 package app.libinfo;
 
-import util.Strings;
-
 /**
  * Immutable pair of a library name and its version string.
  */
@@ -47,6 +45,6 @@ public final class LibraryVersion {
         StringBuilder builder = new StringBuilder("LibraryVersion{libraryName=");
         builder.append(this.libraryName);
         builder.append(", version=");
-        return Strings.concat(builder, this.version, "}");
+        return builder.append(this.version).append("}").toString();
     }
 }

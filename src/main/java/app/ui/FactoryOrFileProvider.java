@@ -63,12 +63,12 @@ public final class FactoryOrFileProvider extends Lambda implements NoArgFunction
                 // A null name fails here, before any path is built.
                 RuntimeChecks.checkParameterNotNull(value, "name");
 
-                String string = RuntimeChecks.concat(value, ".preferences_pb");
+                String string = value + ".preferences_pb";
                 RuntimeChecks.checkParameterNotNull(string, "fileName");
                 // The files directory comes from the application context, so every context passed
                 // in gives the same location.
                 return new File(context.getApplicationContext().getFilesDir(),
-                        RuntimeChecks.concat("datastore/", string));
+                        "datastore/" + string);
             }
         }
     }
