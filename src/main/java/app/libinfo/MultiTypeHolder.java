@@ -12,7 +12,6 @@ import crash.UncaughtExceptionTask;
 
 import insets.InsetsImpl;
 import insets.InsetsListener;
-import insets.ViewHelpers;
 import insets.WindowInsetsHolder;
 
 import accessibility.NodeInfo;
@@ -91,7 +90,6 @@ import java.io.IOException;
 import java.io.StringWriter;
 import java.util.HashSet;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeoutException;
 
@@ -164,7 +162,6 @@ public class MultiTypeHolder implements InsetsListener, SuccessContinuation, OnC
                 int childCount = coordinatorLayout.getChildCount();
                 for (int index = 0; index < childCount; index++) {
                     View childAt = coordinatorLayout.getChildAt(index);
-                    WeakHashMap weakHashMap = ViewHelpers.viewMap;
                     CoordinatorBehavior behavior = ((CoordinatorLayoutParams) childAt.getLayoutParams()).behavior;
                     if (childAt.getFitsSystemWindows() && behavior != null) {
                         insets = behavior.onApplyWindowInsets(coordinatorLayout, childAt, insets);
@@ -288,7 +285,6 @@ public class MultiTypeHolder implements InsetsListener, SuccessContinuation, OnC
     }
 
     public MultiTypeHolder(MainActivity mainActivity) {
-        this.type = 10;
         this.type = 10;
         this.value = new ActivityHelper(this, mainActivity);
     }
