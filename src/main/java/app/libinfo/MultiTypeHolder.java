@@ -337,7 +337,7 @@ public class MultiTypeHolder implements InsetsListener, SuccessContinuation, OnC
         CrashController controller = (CrashController) this.value;
         synchronized (controller) {
             String message = "Handling uncaught exception \"" + th + "\" from thread " + thread.getName();
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", message, null);
             }
             long currentTimeMillis = System.currentTimeMillis();
@@ -379,7 +379,7 @@ public class MultiTypeHolder implements InsetsListener, SuccessContinuation, OnC
      * every case.
      */
     public JSONObject readCachedSettings() {
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
         }
         FileInputStream fileInputStream = null;
@@ -387,7 +387,7 @@ public class MultiTypeHolder implements InsetsListener, SuccessContinuation, OnC
         try {
             File file = (File) this.value;
             if (!file.exists()) {
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
                 }
             } else {
